@@ -99,9 +99,13 @@ public class SKEyeSDK {
 		// obtain device information
 		// -- >>>>>init the android device info<<<<<<------------------------------// 
 		TelephonyManager TelephonyMgr = (TelephonyManager)this.mContext.getSystemService(Context.TELEPHONY_SERVICE);
-		// getDeviceId needs the READ_PHONE_STATE permission. Without it Android throws a
-		// SecurityException here, and init stops before deviceInfo is built.
-		this.deviceImei = TelephonyMgr.getDeviceId();
+		// getDeviceId needs the READ_PHONE_STATE permission, and recent Android versions refuse it
+		// to apps. Then it throws a SecurityException, and the placeholder id below is used.
+		try {
+			this.deviceImei = TelephonyMgr.getDeviceId();
+		} catch (SecurityException e) {
+			this.deviceImei = null;
+		}
 		this.systemType = Build.VERSION.RELEASE;
 		this.deviceType = Build.MODEL;
 	    // Empty or null fields get placeholders, so deviceInfo never carries "null" or an empty

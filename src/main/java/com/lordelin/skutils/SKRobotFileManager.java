@@ -74,9 +74,12 @@ public class SKRobotFileManager {
 			// Append mode keeps earlier entries in the same file.
 			final FileOutputStream fos = new FileOutputStream(file, true);
 			final String logString = handleString(msg);
-			fos.write(logString.getBytes());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(logString.getBytes());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

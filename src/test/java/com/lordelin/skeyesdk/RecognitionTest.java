@@ -67,9 +67,14 @@ public class RecognitionTest {
 	@Test
 	public void initSendsDeviceInfo() throws Exception {
 		assertTrue(new JSONObject(sdk.SKEyeSDK_Image("objects", grey(64, 64))).getString("device_info").startsWith("<unknownDevice|"));
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("1234");
+		TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setDeviceId("1234");
 		sdk.SKEyeSDKInit("key", "secret");
 		assertEquals("<1234|Android15|robolectric|Va1.0.3>",
+				new JSONObject(sdk.SKEyeSDK_Image("objects", grey(64, 64))).getString("device_info"));
+		shadowOf(telephony).setReadPhoneStatePermission(false);
+		sdk.SKEyeSDKInit("key", "secret");
+		assertEquals("<unknownDevice|Android15|robolectric|Va1.0.3>",
 				new JSONObject(sdk.SKEyeSDK_Image("objects", grey(64, 64))).getString("device_info"));
 	}
 
