@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.util.Base64;
 
 import com.lordelin.skutils.BitmapUtils;
+import com.lordelin.skutils.ConstConfig;
 import com.lordelin.skutils.LogByLordelinUtils;
 import com.lordelin.skutils.judgeParaUtils;
 
@@ -95,7 +96,7 @@ public class SKEyeSDK {
 		mApi_key = api_Key;
 		mApi_secret = api_Secret;
 		//sets the version number
-		this.sdkVersion = "Va1.0.3";
+		this.sdkVersion = ConstConfig.SKEyeSDK_VERSION;
 		// obtain device information
 		// -- >>>>>init the android device info<<<<<<------------------------------// 
 		TelephonyManager TelephonyMgr = (TelephonyManager)this.mContext.getSystemService(Context.TELEPHONY_SERVICE);
@@ -192,19 +193,19 @@ public class SKEyeSDK {
 		String to_func = judgeParaUtils.judgeApiKeyAndApiSecret(mApi_key, mApi_secret);
 		// The helpers return the exact string "OK" on success. Any other value is already a JSON
 		// error and is passed through unchanged.
-		if (!to_func.equals("OK")) {
+		if (!to_func.equals(ConstConfig.OK)) {
 			return to_func;
 		}
 		to_func = ""; 
 		// *************judge the tag and image data*****
 		to_func = judgeParaUtils.judgeImageTagOfImageData(tag, imageData);
-		if (!to_func.equals("OK")) {
+		if (!to_func.equals(ConstConfig.OK)) {
 			return to_func;
 		}
 		//judge bmp size is too small 
 		if (BitmapUtils.judgeBmpIsTooSmall(imageData)) {
 			// The size check runs on the caller's bitmap before any reduction, reporting 10008.
-			return "{\"error_code\": 10008,\"error_msg\": \"REQUEST_IMAGE_TOO_SMALL\"}";
+			return ConstConfig.REQUEST_IMAGE_TOO_SMALL;
 		}
 		// If getLessBmp returns null, encoding is skipped and the request still goes out with an
 		// empty image_data.
@@ -219,7 +220,7 @@ public class SKEyeSDK {
 			if (BitmapUtils.judgeBmpIsTooSmall(imageData)) {
 				// This 10008-style size check runs again on the reduced bitmap. Failing it now
 				// reports 10019 instead of 10008.
-				return "{\"error_code\": 10019,\"error_msg\": \"NO_RECOGNITION_RESULT\"}";
+				return ConstConfig.NO_RECOGNITION_RESULT;
 			}else
 			{
 				//correct the RGB of the very bmp
@@ -232,13 +233,13 @@ public class SKEyeSDK {
 					gzipImageData = BitmapUtils.bitmapToBase64(imageData);        
 					
 				} catch (OutOfMemoryError e) {
-					return  "{\"error_code\": 10009,\"error_msg\": \"REQUEST_ENTITY_TOO_LARGE\"}";
+					return  ConstConfig.REQUEST_ENTITY_TOO_LARGE;
 				}		
 			}
 		}
 		// Set the request data format body >>>>device_info=XXXXX(format is <1234|Android4.1|Huawei|Va1.0.3>
 		// ----&image_data=YYYYY
-		buildData = "device_info" + "=" + this.deviceInfo + "&" + "image_data" + "=" + gzipImageData; 
+		buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_DATA + "=" + gzipImageData; 
 		// SDK Response to obtain the information  
 		if ("https://api.recognition.example/".startsWith("https")) {
 			tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
@@ -270,7 +271,7 @@ public class SKEyeSDK {
 	public void SKEyeSDK_Image(String tag, Bitmap imageData, final ImageCallback imageCallback) throws IOException, JSONException, KeyManagementException, NoSuchAlgorithmException{
 				// ***************judge api_secret and api_key****
 				String to_func = judgeParaUtils.judgeApiKeyAndApiSecret(mApi_key, mApi_secret);
-				if (!to_func.equals("OK")) {
+				if (!to_func.equals(ConstConfig.OK)) {
 					// In the callback overloads every outcome, error or result, reaches
 					// recognitionInfo exactly once. Exceptions from the request are still thrown
 					// to the caller, not passed to the callback.
@@ -280,13 +281,13 @@ public class SKEyeSDK {
 				to_func = ""; 
 				// *************judge the tag and image data*****
 				to_func = judgeParaUtils.judgeImageTagOfImageData(tag, imageData);
-				if (!to_func.equals("OK")) {
+				if (!to_func.equals(ConstConfig.OK)) {
 					imageCallback.recognitionInfo(to_func);
 					return;
 				}
 				//judge bmp size is to small 
 				if (BitmapUtils.judgeBmpIsTooSmall(imageData)) {
-					imageCallback.recognitionInfo("{\"error_code\": 10008,\"error_msg\": \"REQUEST_IMAGE_TOO_SMALL\"}");
+					imageCallback.recognitionInfo(ConstConfig.REQUEST_IMAGE_TOO_SMALL);
 					return;
 				}
 				String tempGBK = "";
@@ -298,7 +299,7 @@ public class SKEyeSDK {
 				if (imageData != null) {
 					// judge the bmp size
 					if (BitmapUtils.judgeBmpIsTooSmall(imageData)) {
-						imageCallback.recognitionInfo("{\"error_code\": 10019,\"error_msg\": \"NO_RECOGNITION_RESULT\"}");
+						imageCallback.recognitionInfo(ConstConfig.NO_RECOGNITION_RESULT);
 						return;
 					}else
 					{
@@ -312,14 +313,14 @@ public class SKEyeSDK {
 							gzipImageData = BitmapUtils.bitmapToBase64(imageData);        
 							
 						} catch (OutOfMemoryError e) {
-							imageCallback.recognitionInfo("{\"error_code\": 10009,\"error_msg\": \"REQUEST_ENTITY_TOO_LARGE\"}");
+							imageCallback.recognitionInfo(ConstConfig.REQUEST_ENTITY_TOO_LARGE);
 							return;
 						}		
 					}
 				}
 				// Set the request data format body >>>>device_info=XXXXX(format is <1234|Android4.1|Huawei|Va1.0.3>
 				// ----&image_data=YYYYY
-				buildData = "device_info" + "=" + this.deviceInfo + "&" + "image_data" + "=" + gzipImageData; 
+				buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_DATA + "=" + gzipImageData; 
 				// SDK Response to obtain the information
 				if ("https://api.recognition.example/".startsWith("https")) {
 					tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
@@ -349,13 +350,13 @@ public class SKEyeSDK {
 	public String SKEyeSDK_Image(String tag, String imageUrl) throws IOException, JSONException, KeyManagementException, NoSuchAlgorithmException{
 		// ***************judge api_secret and api_key****
 		String to_func = judgeParaUtils.judgeApiKeyAndApiSecret(mApi_key, mApi_secret);
-		if (!to_func.equals("OK")) {
+		if (!to_func.equals(ConstConfig.OK)) {
 			return to_func;
 		}
 		to_func = ""; 
 	 	// ***************judge the tag and image url*****//
 		to_func = judgeParaUtils.judgeImageTagOfImageUrl(tag, imageUrl);
-		if (!to_func.equals("OK")) {
+		if (!to_func.equals(ConstConfig.OK)) {
 			return to_func;
 		}
 		String tempGBK = "";
@@ -367,7 +368,7 @@ public class SKEyeSDK {
 			gzipImageData = Base64.encodeToString(imageUrl.getBytes(), Base64.DEFAULT);
 			// Set the request data format body >>>>device_info=XXXXX(format is <1234|Android4.1|Huawei|Va1.0.3>
 			// ----&image_url=YYYYY
-			buildData = "device_info" + "=" + this.deviceInfo + "&" + "image_url" + "=" + gzipImageData;
+			buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_URL + "=" + gzipImageData;
 			// SDK Response to obtain the information
 			if ("https://api.recognition.example/".startsWith("https")) {
 				tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
@@ -386,10 +387,10 @@ public class SKEyeSDK {
 				// A file that cannot be decoded reports 10013. Running out of memory while loading
 				// it reports 10009.
 				if (imageData == null) {
-					return "{\"error_code\": 10013,\"error_msg\": \"INVALID_IMAGE_URL_ERROR\"}";
+					return ConstConfig.INVALID_IMAGE_URL_ERROR;
 				}
 			} catch (OutOfMemoryError e) {
-				return  "{\"error_code\": 10009,\"error_msg\": \"REQUEST_ENTITY_TOO_LARGE\"}";
+				return  ConstConfig.REQUEST_ENTITY_TOO_LARGE;
 			}
 			// The Bitmap overload repeats the key and secret check and applies the size checks and
 			// color correction.
@@ -418,14 +419,14 @@ public class SKEyeSDK {
 	public void SKEyeSDK_Image(String tag, String imageUrl, final ImageCallback imageCallback) throws IOException, JSONException, KeyManagementException, NoSuchAlgorithmException{
 				// ***************judge api_secret and api_key****
 				String to_func = judgeParaUtils.judgeApiKeyAndApiSecret(mApi_key, mApi_secret);
-				if (!to_func.equals("OK")) {
+				if (!to_func.equals(ConstConfig.OK)) {
 					imageCallback.recognitionInfo(to_func);
 					return;
 				}
 				to_func = ""; 
 	 			// ***************judge the tag and image url*****//
 				to_func = judgeParaUtils.judgeImageTagOfImageUrl(tag, imageUrl);
-				if (!to_func.equals("OK")) {
+				if (!to_func.equals(ConstConfig.OK)) {
 					imageCallback.recognitionInfo(to_func);
 					return;
 				}
@@ -438,7 +439,7 @@ public class SKEyeSDK {
 					gzipImageData = Base64.encodeToString(imageUrl.getBytes(), Base64.DEFAULT);
 					// Set the request data format body >>>>device_info=XXXXX(format is <1234|Android4.1|Huawei|Va1.0.3>
 					// ----&image_url=YYYYY
-					buildData = "device_info" + "=" + this.deviceInfo + "&" + "image_url" + "=" + gzipImageData;
+					buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_URL + "=" + gzipImageData;
 					// SDK Response to obtain the information
 					if ("https://api.recognition.example/".startsWith("https")) {
 						tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
@@ -453,11 +454,11 @@ public class SKEyeSDK {
 						// Load a local image, e.g. >>>>>>>>/sdcard/DH_TestForLocalImage/test-2154.JPG
 						imageData = BitmapUtils.getDiskBitmap(imageUrl);
 						if (imageData == null) {
-							imageCallback.recognitionInfo("{\"error_code\": 10013,\"error_msg\": \"INVALID_IMAGE_URL_ERROR\"}");
+							imageCallback.recognitionInfo(ConstConfig.INVALID_IMAGE_URL_ERROR);
 							return;
 						}
 					} catch (OutOfMemoryError e) {
-						imageCallback.recognitionInfo("{\"error_code\": 10009,\"error_msg\": \"REQUEST_ENTITY_TOO_LARGE\"}");
+						imageCallback.recognitionInfo(ConstConfig.REQUEST_ENTITY_TOO_LARGE);
 						return;
 					}
 					// The synchronous Bitmap overload does the work; only its final string reaches
@@ -493,14 +494,14 @@ public class SKEyeSDK {
 	public String SKEyeSDK_Image(String tag, byte[] imageYUVData, int width, int height) throws IOException, JSONException, KeyManagementException, NoSuchAlgorithmException {
 			// ***************judge api_secret and api_key****
 			String to_func = judgeParaUtils.judgeApiKeyAndApiSecret(mApi_key, mApi_secret);
-			if (!to_func.equals("OK")) {
+			if (!to_func.equals(ConstConfig.OK)) {
 				return to_func;
 			}
 			to_func = ""; 
 		
 			// *************judge the tag and image data*****
 			to_func = judgeParaUtils.judgeImageTagOfYuv(tag, imageYUVData,width,height);
-			if (!to_func.equals("OK")) {
+			if (!to_func.equals(ConstConfig.OK)) {
 				return to_func;
 			}
 			
@@ -547,7 +548,7 @@ public class SKEyeSDK {
 	public void SKEyeSDK_Image(String tag, byte[] imageYUVData, int width, int height, final ImageCallback imageCallback) throws IOException, JSONException, KeyManagementException, NoSuchAlgorithmException {
 				// ***************judge api_secret and api_key****
 				String to_func = judgeParaUtils.judgeApiKeyAndApiSecret(mApi_key, mApi_secret);
-				if (!to_func.equals("OK")) {
+				if (!to_func.equals(ConstConfig.OK)) {
 					imageCallback.recognitionInfo(to_func);
 					return;
 				}
@@ -555,7 +556,7 @@ public class SKEyeSDK {
 			
 				// *************judge the tag and image data*****
 				to_func = judgeParaUtils.judgeImageTagOfYuv(tag, imageYUVData,width,height);
-				if (!to_func.equals("OK")) {
+				if (!to_func.equals(ConstConfig.OK)) {
 					imageCallback.recognitionInfo(to_func);
 					return;
 				}
