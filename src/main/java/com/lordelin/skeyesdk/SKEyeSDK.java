@@ -241,7 +241,7 @@ public class SKEyeSDK {
 		// ----&image_data=YYYYY
 		buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_DATA + "=" + gzipImageData; 
 		// SDK Response to obtain the information  
-		if ("https://api.recognition.example/".startsWith("https")) {
+		if (ConstConfig.API_SKEYESDK.startsWith("https")) {
 			tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 		}else {
 			tempGBK = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
@@ -322,7 +322,7 @@ public class SKEyeSDK {
 				// ----&image_data=YYYYY
 				buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_DATA + "=" + gzipImageData; 
 				// SDK Response to obtain the information
-				if ("https://api.recognition.example/".startsWith("https")) {
+				if (ConstConfig.API_SKEYESDK.startsWith("https")) {
 					tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 				}else {
 					tempGBK = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
@@ -370,7 +370,7 @@ public class SKEyeSDK {
 			// ----&image_url=YYYYY
 			buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_URL + "=" + gzipImageData;
 			// SDK Response to obtain the information
-			if ("https://api.recognition.example/".startsWith("https")) {
+			if (ConstConfig.API_SKEYESDK.startsWith("https")) {
 				tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 			}else {
 				tempGBK = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
@@ -441,7 +441,7 @@ public class SKEyeSDK {
 					// ----&image_url=YYYYY
 					buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_URL + "=" + gzipImageData;
 					// SDK Response to obtain the information
-					if ("https://api.recognition.example/".startsWith("https")) {
+					if (ConstConfig.API_SKEYESDK.startsWith("https")) {
 						tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 					}else {
 						tempGBK = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
