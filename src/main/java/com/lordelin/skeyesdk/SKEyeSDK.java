@@ -209,9 +209,9 @@ public class SKEyeSDK {
 		}
 		// If getLessBmp returns null, encoding is skipped and the request still goes out with an
 		// empty image_data.
-		String tempGBK = "";
+		String serverResponse = "";
 		String buildData = "";
-		String gzipImageData = "";
+		String base64ImageData = "";
 		// Compressed image
 		imageData = BitmapUtils.getLessBmp(imageData);  
 		// judge whether the bmp is null
@@ -230,7 +230,7 @@ public class SKEyeSDK {
 				}
 				try {
 					// bmp to final base64         
-					gzipImageData = BitmapUtils.bitmapToBase64(imageData);        
+					base64ImageData = BitmapUtils.bitmapToBase64(imageData);        
 					
 				} catch (OutOfMemoryError e) {
 					return  ConstConfig.REQUEST_ENTITY_TOO_LARGE;
@@ -239,16 +239,16 @@ public class SKEyeSDK {
 		}
 		// Set the request data format body >>>>device_info=XXXXX(format is <1234|Android4.1|Huawei|Va1.0.3>
 		// ----&image_data=YYYYY
-		buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_DATA + "=" + gzipImageData; 
+		buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_DATA + "=" + base64ImageData; 
 		// SDK Response to obtain the information  
 		if (ConstConfig.API_SKEYESDK.startsWith("https")) {
-			tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
+			serverResponse = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 		}else {
-			tempGBK = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
+			serverResponse = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 		}
 		// The full server response is logged at error level.
-		LogByLordelinUtils.loge("Server-Res", tempGBK);
-		return tempGBK;  
+		LogByLordelinUtils.loge("Server-Res", serverResponse);
+		return serverResponse;  
 	}
 	
 	/**
@@ -290,9 +290,9 @@ public class SKEyeSDK {
 					imageCallback.recognitionInfo(ConstConfig.REQUEST_IMAGE_TOO_SMALL);
 					return;
 				}
-				String tempGBK = "";
+				String serverResponse = "";
 				String buildData = "";
-				String gzipImageData = "";
+				String base64ImageData = "";
 				// Compressed image
 				imageData = BitmapUtils.getLessBmp(imageData);  
 				// judge whether the bmp is null
@@ -310,7 +310,7 @@ public class SKEyeSDK {
 						
 						try {
 							// bmp to final base64         
-							gzipImageData = BitmapUtils.bitmapToBase64(imageData);        
+							base64ImageData = BitmapUtils.bitmapToBase64(imageData);        
 							
 						} catch (OutOfMemoryError e) {
 							imageCallback.recognitionInfo(ConstConfig.REQUEST_ENTITY_TOO_LARGE);
@@ -320,15 +320,15 @@ public class SKEyeSDK {
 				}
 				// Set the request data format body >>>>device_info=XXXXX(format is <1234|Android4.1|Huawei|Va1.0.3>
 				// ----&image_data=YYYYY
-				buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_DATA + "=" + gzipImageData; 
+				buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_DATA + "=" + base64ImageData; 
 				// SDK Response to obtain the information
 				if (ConstConfig.API_SKEYESDK.startsWith("https")) {
-					tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
+					serverResponse = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 				}else {
-					tempGBK = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
+					serverResponse = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 				}
-				LogByLordelinUtils.loge("Server-Res", tempGBK);
-				imageCallback.recognitionInfo(tempGBK);  
+				LogByLordelinUtils.loge("Server-Res", serverResponse);
+				imageCallback.recognitionInfo(serverResponse);  
 	}
 	
 	/**
@@ -359,24 +359,24 @@ public class SKEyeSDK {
 		if (!to_func.equals(ConstConfig.OK)) {
 			return to_func;
 		}
-		String tempGBK = "";
+		String serverResponse = "";
 		String buildData = "";
-		String gzipImageData = "";
+		String base64ImageData = "";
 		// Determine whether the URL is online
 		if (judgeParaUtils.isUrl(imageUrl)) {
 			//Base64 encoding the UTF - 8 format URL string
-			gzipImageData = Base64.encodeToString(imageUrl.getBytes(), Base64.DEFAULT);
+			base64ImageData = Base64.encodeToString(imageUrl.getBytes(), Base64.DEFAULT);
 			// Set the request data format body >>>>device_info=XXXXX(format is <1234|Android4.1|Huawei|Va1.0.3>
 			// ----&image_url=YYYYY
-			buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_URL + "=" + gzipImageData;
+			buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_URL + "=" + base64ImageData;
 			// SDK Response to obtain the information
 			if (ConstConfig.API_SKEYESDK.startsWith("https")) {
-				tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
+				serverResponse = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 			}else {
-				tempGBK = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
+				serverResponse = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 			}
-			LogByLordelinUtils.loge("Server-Res", tempGBK);
-			return tempGBK;  
+			LogByLordelinUtils.loge("Server-Res", serverResponse);
+			return serverResponse;  
 		}else {
 			// Anything isUrl rejects is treated as a local file path and decoded here. Only the
 			// Bitmap overload does the upload.
@@ -394,9 +394,9 @@ public class SKEyeSDK {
 			}
 			// The Bitmap overload repeats the key and secret check and applies the size checks and
 			// color correction.
-			tempGBK = SKEyeSDK_Image(tag, imageData);
-			LogByLordelinUtils.loge("Server-Res", tempGBK);
-			return tempGBK; 
+			serverResponse = SKEyeSDK_Image(tag, imageData);
+			LogByLordelinUtils.loge("Server-Res", serverResponse);
+			return serverResponse; 
 		}
 	}
 	
@@ -430,24 +430,24 @@ public class SKEyeSDK {
 					imageCallback.recognitionInfo(to_func);
 					return;
 				}
-				String tempGBK = "";
+				String serverResponse = "";
 				String buildData = "";
-				String gzipImageData = "";
+				String base64ImageData = "";
 				// Determine whether the URL is online
 				if (judgeParaUtils.isUrl(imageUrl)) {
 					//Base64 encoding the UTF - 8 format URL string
-					gzipImageData = Base64.encodeToString(imageUrl.getBytes(), Base64.DEFAULT);
+					base64ImageData = Base64.encodeToString(imageUrl.getBytes(), Base64.DEFAULT);
 					// Set the request data format body >>>>device_info=XXXXX(format is <1234|Android4.1|Huawei|Va1.0.3>
 					// ----&image_url=YYYYY
-					buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_URL + "=" + gzipImageData;
+					buildData = ConstConfig.DEVICE_INFO + "=" + this.deviceInfo + "&" + ConstConfig.IMAGE_URL + "=" + base64ImageData;
 					// SDK Response to obtain the information
 					if (ConstConfig.API_SKEYESDK.startsWith("https")) {
-						tempGBK = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
+						serverResponse = NetRequest_Post.SendHttpsRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 					}else {
-						tempGBK = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
+						serverResponse = NetRequest_Post.SendHttpRequest(this.mApi_key, this.mApi_secret, buildData, tag);
 					}
-					LogByLordelinUtils.loge("Server-Res", tempGBK);
-					imageCallback.recognitionInfo(tempGBK);
+					LogByLordelinUtils.loge("Server-Res", serverResponse);
+					imageCallback.recognitionInfo(serverResponse);
 				}else {
 					Bitmap imageData = null;
 					try {
@@ -463,9 +463,9 @@ public class SKEyeSDK {
 					}
 					// The synchronous Bitmap overload does the work; only its final string reaches
 					// the callback.
-					tempGBK = SKEyeSDK_Image(tag, imageData);
-					LogByLordelinUtils.loge("Server-Res", tempGBK);
-					imageCallback.recognitionInfo(tempGBK);
+					serverResponse = SKEyeSDK_Image(tag, imageData);
+					LogByLordelinUtils.loge("Server-Res", serverResponse);
+					imageCallback.recognitionInfo(serverResponse);
 				}
 	}
 	
@@ -505,7 +505,7 @@ public class SKEyeSDK {
 				return to_func;
 			}
 			
-		    String tempGBK = "";
+		    String serverResponse = "";
 			// defined YuvImage of onpreframe data
 			YuvImage mYuv = null;
 			Bitmap imageData = null;
@@ -519,8 +519,8 @@ public class SKEyeSDK {
 		    byte[] imageBytes = os.toByteArray();
 		    imageData = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 		   
-			tempGBK = SKEyeSDK_Image(tag, imageData);
-			return tempGBK;
+			serverResponse = SKEyeSDK_Image(tag, imageData);
+			return serverResponse;
 	}
 	
 	/**
