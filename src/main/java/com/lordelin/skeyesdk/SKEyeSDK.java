@@ -196,7 +196,6 @@ public class SKEyeSDK {
 		if (!to_func.equals(ConstConfig.OK)) {
 			return to_func;
 		}
-		to_func = ""; 
 		// *************judge the tag and image data*****
 		to_func = judgeParaUtils.judgeImageTagOfImageData(tag, imageData);
 		if (!to_func.equals(ConstConfig.OK)) {
@@ -278,7 +277,6 @@ public class SKEyeSDK {
 					imageCallback.recognitionInfo(to_func);
 					return;
 				}
-				to_func = ""; 
 				// *************judge the tag and image data*****
 				to_func = judgeParaUtils.judgeImageTagOfImageData(tag, imageData);
 				if (!to_func.equals(ConstConfig.OK)) {
@@ -353,7 +351,6 @@ public class SKEyeSDK {
 		if (!to_func.equals(ConstConfig.OK)) {
 			return to_func;
 		}
-		to_func = ""; 
 	 	// ***************judge the tag and image url*****//
 		to_func = judgeParaUtils.judgeImageTagOfImageUrl(tag, imageUrl);
 		if (!to_func.equals(ConstConfig.OK)) {
@@ -423,7 +420,6 @@ public class SKEyeSDK {
 					imageCallback.recognitionInfo(to_func);
 					return;
 				}
-				to_func = ""; 
 	 			// ***************judge the tag and image url*****//
 				to_func = judgeParaUtils.judgeImageTagOfImageUrl(tag, imageUrl);
 				if (!to_func.equals(ConstConfig.OK)) {
@@ -497,7 +493,6 @@ public class SKEyeSDK {
 			if (!to_func.equals(ConstConfig.OK)) {
 				return to_func;
 			}
-			to_func = ""; 
 		
 			// *************judge the tag and image data*****
 			to_func = judgeParaUtils.judgeImageTagOfYuv(tag, imageYUVData,width,height);
@@ -505,7 +500,6 @@ public class SKEyeSDK {
 				return to_func;
 			}
 			
-		    String serverResponse = "";
 			// defined YuvImage of onpreframe data
 			YuvImage mYuv = null;
 			Bitmap imageData = null;
@@ -519,8 +513,7 @@ public class SKEyeSDK {
 		    byte[] imageBytes = os.toByteArray();
 		    imageData = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 		   
-			serverResponse = SKEyeSDK_Image(tag, imageData);
-			return serverResponse;
+			return SKEyeSDK_Image(tag, imageData);
 	}
 	
 	/**
@@ -552,7 +545,6 @@ public class SKEyeSDK {
 					imageCallback.recognitionInfo(to_func);
 					return;
 				}
-				to_func = ""; 
 			
 				// *************judge the tag and image data*****
 				to_func = judgeParaUtils.judgeImageTagOfYuv(tag, imageYUVData,width,height);

@@ -96,14 +96,13 @@ public class SKRobotFileManager {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
-			File sdDir = null;
-			sdDir = Environment.getExternalStorageDirectory();
+			File sdDir = Environment.getExternalStorageDirectory();
 			String path = sdDir.getPath() + "/" + packageName;
 			File file = new File(path);
 			if (!file.exists()) {
 				file.mkdir();
 			}
-			return path.toString();
+			return path;
 		}
 		return null;
 	}
