@@ -13,34 +13,33 @@ public class LogByLordelinUtils {
 	 */
 	private static final boolean DEBUG = true;
 	
-	public static void logi(String TAG,String str){   
+	public static void logi(String tag,String str){   
 	    if(DEBUG) {      
-	        // The parameter shadows the field, so the shared tag needs the class-qualified name.
-	        Log.i(LogByLordelinUtils.TAG, TAG + ":" + str);  
+	        Log.i(TAG, tag + ":" + str);  
 	    }   
 	}
 	
-	public static void loge(String TAG,String str){   
+	public static void loge(String tag,String str){   
 	    if(DEBUG) {      
-	        Log.e(LogByLordelinUtils.TAG, TAG + ":" + str);  
+	        Log.e(TAG, tag + ":" + str);  
 	    }   
 	}
 	
-	public static void logd(String TAG,String str){   
+	public static void logd(String tag,String str){   
 	    if(DEBUG) {      
-	        Log.d(LogByLordelinUtils.TAG, TAG + ":" + str);  
+	        Log.d(TAG, tag + ":" + str);  
 	    }   
 	}
 	
-	public static void logv(String TAG,String str){   
+	public static void logv(String tag,String str){   
 	    if(DEBUG) {      
-	        Log.v(LogByLordelinUtils.TAG, TAG + ":" + str);  
+	        Log.v(TAG, tag + ":" + str);  
 	    }   
 	}
 	
-	public static void logw(String TAG,String str){   
+	public static void logw(String tag,String str){   
 	    if(DEBUG) {      
-	        Log.w(LogByLordelinUtils.TAG, TAG + ":" + str);  
+	        Log.w(TAG, tag + ":" + str);  
 	    }   
 	}
 }
